@@ -110,7 +110,7 @@ public final class DisguiseSoundHandler {
             }
             AMBIENT_TIMERS.put(uuid, timer - 1);
             // Counting up after the reset means the value reads 1 on the tick the sound plays.
-            AMBIENT_ELAPSED.merge(uuid, 1, Integer::sum);
+            AMBIENT_ELAPSED.computeIfPresent(uuid, (k, v) -> v + 1);
         }
         // 清理已不在世界中的玩家条目，避免无限累积
         AMBIENT_TIMERS.keySet().removeIf(k -> !PRESENT.contains(k));

@@ -1,0 +1,18 @@
+// Stand-in for the game (Minecraft 1.20.1): a named player in a level.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final String name;
+
+    public Player(Level level, String name) {
+        super(null, level);
+        this.name = name;
+    }
+
+    @Override
+    public Component m_7755_() { return () -> name; }
+}

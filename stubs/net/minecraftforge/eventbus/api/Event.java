@@ -1,0 +1,10 @@
+// Stand-in for the game (Forge 47): an event posted on a bus.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+}
