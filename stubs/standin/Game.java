@@ -44,7 +44,7 @@ public final class Game {
     public static final EntityType<LivingEntity> PIG = mob("pig"), ZOMBIE = mob("zombie");
     private static final MultiBufferSource BUFFERS = new MultiBufferSource() {};
     private static final int FULL_BRIGHT = 0xF000F0;
-    private static final EnumMap<Bus, List<Class<?>>> BUSES = new EnumMap<>(Bus.class);
+    private static final EnumMap<Bus, List<Method>> BUSES = new EnumMap<>(Bus.class);
 
     static {
         for (String sound : List.of("pig.ambient", "pig.hurt", "pig.death", "zombie.ambient", "zombie.hurt",
@@ -83,7 +83,11 @@ public final class Game {
             Class<?> type = Class.forName(name, false, Game.class.getClassLoader());
             if (type.isAnnotationPresent(Mod.class)) type.getConstructor().newInstance();
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) BUSES.get(subscriber.bus()).add(type);
+            if (subscriber == null || !List.of(subscriber.value()).contains(Dist.CLIENT)) continue;
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())
+                        && method.getParameterCount() == 1) BUSES.get(subscriber.bus()).add(method);
+            }
         }
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
         post(Bus.MOD, setup);
@@ -121,16 +125,12 @@ public final class Game {
     }
 
     private static void post(Bus bus, Event event) {
-        for (Class<?> type : BUSES.get(bus)) {
-            for (Method method : type.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())
-                        && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
-                    try {
-                        method.invoke(null, event);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e.getCause());
-                    }
-                }
+        for (Method method : BUSES.get(bus)) {
+            if (!method.getParameterTypes()[0].isInstance(event)) continue;
+            try {
+                method.invoke(null, event);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause());
             }
         }
     }
