@@ -138,6 +138,11 @@ class ValroVikTest {
         assertEquals(new Matrix4f().translate(0, 0.5F, 0).scale(2), draws.get(0).pose());
         assertSame(Game.IRON_SWORD, ((LivingEntity) draws.get(0).entity()).m_21205_().m_41720_());
         assertSame(plain, draws.get(1).entity());
+        player.f_267362_.m_267566_(0.5F, 1.0F);
+        Game.tick();
+        Game.frame();
+        Game.frame();
+        assertEquals(0.5F, ((LivingEntity) draws.get(0).entity()).f_267362_.m_267756_());
 
         PoseStack poseStack = new PoseStack();
         RenderPlayerEvent.Pre event = new RenderPlayerEvent.Pre(player, 1.0F, poseStack, null, 0);

@@ -6,6 +6,8 @@ public class WalkAnimationState {
 
     public float m_267731_() { return speed; }
 
+    public float m_267756_() { return position; }
+
     public void m_267566_(float target, float factor) {
         speed += (target - speed) * factor;
         position += speed;

@@ -112,6 +112,7 @@ public final class DisguiseRenderHandler {
     private static void syncDummy(Entity dummy, Player player, DisguiseMapping mapping) {
         // Current and previous-tick values are both copied so the dummy's interpolation tracks the
         // player frame by frame.
+        boolean newTick = dummy.f_19797_ != player.f_19797_;
         dummy.f_19797_ = player.f_19797_;
         dummy.m_20343_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         dummy.f_19854_ = player.f_19854_; dummy.f_19855_ = player.f_19855_; dummy.f_19856_ = player.f_19856_;
@@ -129,7 +130,7 @@ public final class DisguiseRenderHandler {
             living.f_20921_ = player.f_20921_; living.f_20920_ = player.f_20920_;
             living.f_20916_ = player.f_20916_; living.f_20919_ = player.f_20919_;
             living.m_21153_(player.m_21223_());
-            living.f_267362_.m_267566_(player.f_267362_.m_267731_(), 1.0f);
+            if (newTick) living.f_267362_.m_267566_(player.f_267362_.m_267731_(), 1.0f);
             Item targetMainHand = mapping.mainHandItem;
             Item wornMainHand = living.m_21205_().m_41720_();
             // The slot is rewritten only when the item differs, which avoids a new ItemStack every
