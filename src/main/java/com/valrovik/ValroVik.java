@@ -16,7 +16,7 @@ import org.apache.logging.log4j.Logger;
 /**
  * ValroVik — 怪物伪装。注册客户端配置，并在客户端初始化时加载伪装映射表。
  */
-@Mod("valrovik")
+@Mod(ValroVik.MODID)
 @Mod.EventBusSubscriber(modid = ValroVik.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ValroVik {
 
