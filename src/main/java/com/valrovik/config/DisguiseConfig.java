@@ -3,7 +3,7 @@ package com.valrovik.config;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 /**
- * Global server-config settings.
+ * Global client-config settings.
  */
 public final class DisguiseConfig {
 
